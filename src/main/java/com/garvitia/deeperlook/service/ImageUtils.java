@@ -1,0 +1,63 @@
+package com.garvitia.deeperlook.service;
+
+import java.awt.image.BufferedImage;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+import org.apache.poi.util.IOUtils;
+
+/**
+ * Helpers that read whole images into memory.
+ */
+public class ImageUtils {
+
+	/**
+	 * Reads the entire file at the given path into a byte array.
+	 */
+	public static byte[] extractBytes(String ImageName) throws IOException {
+		// open image
+		InputStream inputStream = new FileInputStream(ImageName);
+
+		// get byte[]
+		byte[] bytes = IOUtils.toByteArray(inputStream);
+
+		// close image
+		inputStream.close();
+		return bytes;
+	}
+
+	/**
+	 * Reads the entire response body into memory, so it blocks until the stream ends.
+	 */
+	public static byte[] extractBytes(URL ImageUrl) throws IOException {
+		// open image
+		InputStream inputStream = ImageUrl.openStream();
+
+		// get byte[]
+		byte[] bytes = IOUtils.toByteArray(inputStream);
+
+		// close image
+		inputStream.close();
+		return bytes;
+	}
+
+	/**
+	 * ImageIO.read returns null when no reader handles the format, and the width call then throws
+	 * NullPointerException.
+	 */
+	public static int getWidth(URL ImageUrl) throws IOException {
+		// open image
+		InputStream inputStream = ImageUrl.openStream();
+		try {
+			BufferedImage img = ImageIO.read(inputStream);
+			return img.getWidth();
+		} catch (IOException e) {
+			throw e;
+		}
+	}
+
+}
