@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
 import org.apache.poi.hssf.usermodel.HSSFPicture;
+import org.apache.poi.hssf.usermodel.HSSFPictureData;
 import org.apache.poi.hssf.usermodel.HSSFShape;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -115,7 +116,9 @@ class ForensicsTest extends DeeperLookTestBase {
 			for (HSSFShape shape : pictures) {
 				HSSFClientAnchor anchor = (HSSFClientAnchor) shape.getAnchor();
 				assertEquals(1, anchor.getCol1());
-				assertArrayEquals(anchor.getRow1() == 3 ? PNG : JPEG, ((HSSFPicture) shape).getPictureData().getData());
+				HSSFPictureData picture = ((HSSFPicture) shape).getPictureData();
+				assertArrayEquals(anchor.getRow1() == 3 ? PNG : JPEG, picture.getData());
+				assertEquals(anchor.getRow1() == 3 ? "png" : "jpeg", picture.suggestFileExtension());
 			}
 		} finally {
 			snapServer.stop(0);
