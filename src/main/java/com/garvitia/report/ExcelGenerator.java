@@ -1,6 +1,7 @@
 package com.garvitia.report;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,7 +69,7 @@ public class ExcelGenerator {
 	}
 
 	private static boolean isImageList(String returnType) {
-		return java.util.ArrayList.class.getName().equals(returnType);
+		return ArrayList.class.getName().equals(returnType);
 	}
 
 	/**

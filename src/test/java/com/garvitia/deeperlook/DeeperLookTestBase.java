@@ -10,6 +10,7 @@ import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
 import java.net.InetSocketAddress;
+import java.util.function.BooleanSupplier;
 
 import org.bson.Document;
 import org.junit.jupiter.api.BeforeEach;
@@ -90,7 +91,7 @@ public abstract class DeeperLookTestBase {
 	}
 
 	/** Polls the condition every 200 ms for up to 15 s, the sync thread's period plus its first pass. */
-	protected void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+	protected void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 75 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(200);
 		}
