@@ -9,7 +9,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.poi.hssf.usermodel.HSSFClientAnchor;
 import org.apache.poi.hssf.usermodel.HSSFPicture;
@@ -123,5 +130,38 @@ class ForensicsTest extends DeeperLookTestBase {
 		} finally {
 			snapServer.stop(0);
 		}
+	}
+
+	@Test
+	void givesEachOfManyConcurrentReportsItsOwnDetectionTimes() throws Exception {
+		SimpleDateFormat utc = new SimpleDateFormat("dd MMM yyyy, hh:mm:ss aa");
+		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+		List<Document> events = new ArrayList<>();
+		List<List<String>> expected = new ArrayList<>();
+		for (int task = 0; task < 8; task++) {
+			expected.add(new ArrayList<>());
+			for (int i = 0; i < 300; i++) {
+				long time = 1797480000000L + (task * 300 + i) * 60000L;
+				events.add(Document.parse("{eventDetails: {engineTaskId: 'c" + task + "', startTimeStamp: " + time + "}, eventSnaps: []}"));
+				expected.get(task).add(utc.format(new Date(time)));
+			}
+		}
+		mongoTemplate.getCollection("vaEvents").insertMany(events);
+
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<byte[]>> reports = new ArrayList<>();
+		for (int task = 0; task < 8; task++) {
+			String path = "/REST/downloadForensicsReport?engineTaskId=c" + task + "&applicationName=Gate";
+			reports.add(pool.submit(() -> rest.getForEntity(path, byte[].class).getBody()));
+		}
+		for (int task = 0; task < 8; task++) {
+			HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(reports.get(task).get())).getSheetAt(0);
+			List<String> times = new ArrayList<>();
+			for (int row = 3; row <= sheet.getLastRowNum(); row++) {
+				times.add(sheet.getRow(row).getCell(0).toString());
+			}
+			assertThat(times).containsExactlyInAnyOrderElementsOf(expected.get(task));
+		}
+		pool.shutdown();
 	}
 }

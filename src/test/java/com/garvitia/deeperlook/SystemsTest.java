@@ -80,6 +80,8 @@ class SystemsTest extends DeeperLookTestBase {
 				"{\"selected\": \"host1\", \"dataPoints\": [{\"start\": 1000, \"end\": 2000}]}").toString());
 		assertEquals("[[0.0],[0.0],[0.0],[0.0]]", post("/REST/resourceUtilizationLastHour",
 				"{\"selected\": \"host1\", \"dataPoints\": [{\"start\": 5000, \"end\": 6000}]}").toString());
+		assertEquals("[[99.0],[99.0],[0.0],[0.0]]", post("/REST/resourceUtilizationLastHour",
+				"{\"selected\": \"host2\", \"dataPoints\": [{\"start\": 1000, \"end\": 2000}]}").toString());
 
 		assertRefused(postForEntity("/REST/resourceUtilizationLastHour", "{\"dataPoints\": [{\"start\": 1000, \"end\": 2000}]}"));
 		assertRefused(postForEntity("/REST/resourceUtilizationLastHour", "{\"selected\": \"host1\", \"dataPoints\": null}"));

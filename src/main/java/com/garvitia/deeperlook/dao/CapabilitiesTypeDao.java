@@ -136,6 +136,7 @@ public class CapabilitiesTypeDao {
 							
 						
 					} catch (Exception e) {
+						LOGGER.error("Capability types sync failed, reason: {}", e.getMessage(), e);
 					}
 					try {
 						Thread.sleep(10000);
@@ -146,6 +147,7 @@ public class CapabilitiesTypeDao {
 			}
 
 		};
+		thread.setDaemon(true);
 		thread.start();
 	}
 

@@ -147,20 +147,20 @@ public class ForensicsService {
 	/**
 	 * Both formatters use the server's default time zone.
 	 */
-	private SimpleDateFormat fileNameDateTimeFormatter = new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss");
-	private SimpleDateFormat reportTimeFormatter = new SimpleDateFormat("dd MMM yyyy, hh:mm:ss aa");
+	private ThreadLocal<SimpleDateFormat> fileNameDateTimeFormatter = ThreadLocal.withInitial(() -> new SimpleDateFormat("dd-MM-yyyy-HH-mm-ss-SSS"));
+	private ThreadLocal<SimpleDateFormat> reportTimeFormatter = ThreadLocal.withInitial(() -> new SimpleDateFormat("dd MMM yyyy, hh:mm:ss aa"));
 
 	/**
 	 * Writes the report to the temp directory under a name holding the task id and the time to the
-	 * second. Every event becomes a row, even without a snap. A missing start timestamp shows as
+	 * millisecond. Every event becomes a row, even without a snap. A missing start timestamp shows as
 	 * NIL.
 	 */
 	public File downloadForensicsReport(String engineTaskId, String applicationName, long timeZoneOffset) {
 
-		int serverTimeZoneOffset = TimeZone.getDefault().getOffset(15L);
+		TimeZone serverTimeZone = TimeZone.getDefault();
 
 		String destination = System.getProperty("java.io.tmpdir") + File.separator + "Forensics_Report_" + engineTaskId
-				+ "_" + fileNameDateTimeFormatter.format(new Date()) + ".xls";
+				+ "_" + fileNameDateTimeFormatter.get().format(new Date()) + ".xls";
 		// LinkedHashMap keeps the header entries in insertion order.
 		Map<String, String> bodyContent = new LinkedHashMap<>();
 		bodyContent.put("Report", "Forensics");
@@ -182,8 +182,9 @@ public class ForensicsService {
 			forensicsReportModel = new ForensicsReportModel();
 			forensicsReportModel.setTimeOfDetection((item.getEventDetails() != null
 					? item.getEventDetails().getStartTimeStamp() != null
-							? reportTimeFormatter
-									.format(item.getEventDetails().getStartTimeStamp() - (serverTimeZoneOffset + timeZoneOffset))
+							? reportTimeFormatter.get()
+									.format(item.getEventDetails().getStartTimeStamp() - (serverTimeZone
+											.getOffset(item.getEventDetails().getStartTimeStamp()) + timeZoneOffset))
 							: "NIL"
 					: "NIL"));
 			if (item.getEventSnaps() != null && item.getEventSnaps().size() > 0

@@ -21,12 +21,14 @@ public class ImageUtils {
 	public static byte[] extractBytes(String ImageName) throws IOException {
 		// open image
 		InputStream inputStream = new FileInputStream(ImageName);
-
-		// get byte[]
-		byte[] bytes = IOUtils.toByteArray(inputStream);
-
-		// close image
-		inputStream.close();
+		byte[] bytes;
+		try {
+			// get byte[]
+			bytes = IOUtils.toByteArray(inputStream);
+		} finally {
+			// close image
+			inputStream.close();
+		}
 		return bytes;
 	}
 
@@ -36,27 +38,34 @@ public class ImageUtils {
 	public static byte[] extractBytes(URL ImageUrl) throws IOException {
 		// open image
 		InputStream inputStream = ImageUrl.openStream();
-
-		// get byte[]
-		byte[] bytes = IOUtils.toByteArray(inputStream);
-
-		// close image
-		inputStream.close();
+		byte[] bytes;
+		try {
+			// get byte[]
+			bytes = IOUtils.toByteArray(inputStream);
+		} finally {
+			// close image
+			inputStream.close();
+		}
 		return bytes;
 	}
 
 	/**
-	 * ImageIO.read returns null when no reader handles the format, and the width call then throws
-	 * NullPointerException.
+	 * ImageIO.read returns null when no reader handles the format, which is reported as an
+	 * IOException.
 	 */
 	public static int getWidth(URL ImageUrl) throws IOException {
 		// open image
 		InputStream inputStream = ImageUrl.openStream();
 		try {
 			BufferedImage img = ImageIO.read(inputStream);
+			if (img == null) {
+				throw new IOException("No image reader for " + ImageUrl);
+			}
 			return img.getWidth();
 		} catch (IOException e) {
 			throw e;
+		} finally {
+			inputStream.close();
 		}
 	}
 

@@ -402,10 +402,20 @@ public class SystemService
                     cpuSet.add(Precision.round(totalCpuPercent/totalCpu, 2));
                     memorySet.add(Precision.round(totalMemoryPercent/totalCpu, 2));
                 }
+                else
+                {
+                    cpuSet.add(Precision.round(0.0f, 2));
+                    memorySet.add(Precision.round(0.0f, 2));
+                }
                 if (totalGpu > 0)
                 {
                     gpuSet.add(Precision.round(totalGpuPercent/totalGpu, 2));
                     gpuMemorySet.add(Precision.round(totalGpuMemoryPercent/totalGpu, 2));
+                }
+                else
+                {
+                    gpuSet.add(Precision.round(0.0f, 2));
+                    gpuMemorySet.add(Precision.round(0.0f, 2));
                 }
             }
             else
