@@ -35,13 +35,13 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class ApplicationsService {
-	private static final Logger LOGGER = LoggerFactory.getLogger(CapabilitiesTypeService.class);
+	private static final Logger LOGGER = LoggerFactory.getLogger(ApplicationsService.class);
 	@Autowired
 	private CapabilitiesTypeDao capabilitiesTypeDao;
 	@Autowired
 	private ApplicationsDao applicationsDao;
 	@Autowired
-	private ApplicationStatusDao engineTaskDao;
+	private ApplicationStatusDao applicationStatusDao;
 
 	@Autowired
 	private MediaSourceDao mediaSourceDao;
@@ -81,8 +81,8 @@ public class ApplicationsService {
 		List<EngineTask> engineTasks = new ArrayList<>();
 
 		result.setTotal(
-				engineTaskDao.getApplicationStatusCount(new Date(start), capbilitiesType, false));
-		for (ApplicationStatusDB applicationStatus : engineTaskDao.getApplicationStatus(new Date(start), capbilitiesType,
+				applicationStatusDao.getApplicationStatusCount(new Date(start), capbilitiesType, false));
+		for (ApplicationStatusDB applicationStatus : applicationStatusDao.getApplicationStatus(new Date(start), capbilitiesType,
 				offset, limit, false)) {
 			EngineTask engineTask = new EngineTask();
 			// A row that fails to copy is skipped, so the list can hold fewer items than limit.
@@ -167,7 +167,7 @@ public class ApplicationsService {
 		addApplication.setUpdated(now);
 		addApplication.setCreated(now);
 		addApplication.setEtag(RandomStringUtils.randomAlphanumeric(40).toLowerCase());
-		String _id = (customTasksDao.addApplication(addApplication));
+		String _id = customTasksDao.addApplication(addApplication);
 		if (StringUtils.isEmpty(_id)) {
 			throw new RuntimeException("Failed to add Custom Application");
 		}
