@@ -63,21 +63,21 @@ public class ForensicsController {
 		LOGGER.debug("Download Forensics Report");
 		File excelFile = null;
 		try {
-			byte[] pdfByte = null;
+			byte[] excelBytes = null;
 			String fileName = "";
 			try {
 				// The service creates the file, and its name becomes the download name in
 				// Content-Disposition.
 				excelFile = forensicsService.downloadForensicsReport(engineTaskId, applicationName, timeZoneOffset);
 				fileName = excelFile.getName();
-				pdfByte = FileUtils.readFileToByteArray(excelFile);
+				excelBytes = FileUtils.readFileToByteArray(excelFile);
 			} catch (Exception e) {
 				throw e;
 			}
 			response.setHeader("Content-Disposition", String.format("attachment; filename=\"" + fileName + "\""));
 			// The length comes from the bytes actually read, so it matches exactly what is copied
 			// to the response below.
-			response.setContentLength(pdfByte.length);
+			response.setContentLength(excelBytes.length);
 			// The type is guessed from the file name's extension. When the extension is unknown
 			// the guess is null or empty, and the response falls back to application/octet-stream.
 			String mimeType = URLConnection.guessContentTypeFromName(fileName);
@@ -86,7 +86,7 @@ public class ForensicsController {
 			} else {
 				response.setContentType("application/octet-stream");
 			}
-			FileCopyUtils.copy(pdfByte, response.getOutputStream());
+			FileCopyUtils.copy(excelBytes, response.getOutputStream());
 		} catch (Exception e) {
 			// Logged with the stack trace, then rethrown so the request still fails and the caller
 			// sees the error.
