@@ -18,9 +18,9 @@ public class ImageUtils {
 	/**
 	 * Reads the entire file at the given path into a byte array.
 	 */
-	public static byte[] extractBytes(String ImageName) throws IOException {
+	public static byte[] extractBytes(String imageName) throws IOException {
 		// open image
-		InputStream inputStream = new FileInputStream(ImageName);
+		InputStream inputStream = new FileInputStream(imageName);
 		byte[] bytes;
 		try {
 			// get byte[]
@@ -35,9 +35,9 @@ public class ImageUtils {
 	/**
 	 * Reads the entire response body into memory, so it blocks until the stream ends.
 	 */
-	public static byte[] extractBytes(URL ImageUrl) throws IOException {
+	public static byte[] extractBytes(URL imageUrl) throws IOException {
 		// open image
-		InputStream inputStream = ImageUrl.openStream();
+		InputStream inputStream = imageUrl.openStream();
 		byte[] bytes;
 		try {
 			// get byte[]
@@ -53,13 +53,13 @@ public class ImageUtils {
 	 * ImageIO.read returns null when no reader handles the format, which is reported as an
 	 * IOException.
 	 */
-	public static int getWidth(URL ImageUrl) throws IOException {
+	public static int getWidth(URL imageUrl) throws IOException {
 		// open image
-		InputStream inputStream = ImageUrl.openStream();
+		InputStream inputStream = imageUrl.openStream();
 		try {
 			BufferedImage img = ImageIO.read(inputStream);
 			if (img == null) {
-				throw new IOException("No image reader for " + ImageUrl);
+				throw new IOException("No image reader for " + imageUrl);
 			}
 			return img.getWidth();
 		} catch (IOException e) {
