@@ -65,11 +65,10 @@ public class DashboardController {
 
 	/**
 	 * capbilitiesType is optional here and may reach the service as null, while start and end are
-	 * required. The method shares its name with one in ApplicationsController, but the mapped path
-	 * is what routes requests.
+	 * required.
 	 */
 	@RequestMapping(value = "/applicationsAndEventsCount", produces = MediaType.APPLICATION_JSON_VALUE, method = RequestMethod.GET)
-	public ResponseEntity<ApplicationsAndEventsCount> getApplications(
+	public ResponseEntity<ApplicationsAndEventsCount> getApplicationsAndEventsCount(
 			@RequestParam(value = "capbilitiesType", required = false) Integer capbilitiesType,
 			@RequestParam(value = "start", required = true) Long start,
 			@RequestParam(value = "end", required = true) Long end) {
