@@ -1,6 +1,7 @@
 package com.garvitia.deeperlook.service;
 
 import com.garvitia.deeperlook.dao.ApplicationsDao;
+import com.garvitia.deeperlook.dao.DBProperties;
 import com.garvitia.deeperlook.dao.EventsDao;
 import com.garvitia.deeperlook.dao.SystemDao;
 import com.garvitia.deeperlook.dao.SystemStatusDao;
@@ -53,7 +54,7 @@ public class SystemService
     {
         SystemStatusWithTotal result = new SystemStatusWithTotal();
 
-        List<SystemStatus> myOut = new ArrayList<>();
+        List<SystemStatus> systemStatusList = new ArrayList<>();
         for (com.garvitia.deeperlook.model.System system : systemDao.getSystems(offset, limit))
         {
             SystemStatus systemStatus = new SystemStatus();
@@ -68,8 +69,8 @@ public class SystemService
                 {
                     // The CPU figures are set only when CPU info is present; otherwise they keep
                     // whatever default SystemStatus has.
-                    systemStatus.setCpuPercent(Precision.round(systemStatusDB.getCpuInfo().getCpuUsage(), 2));
-                    systemStatus.setMemoryPercent(Precision.round(systemStatusDB.getCpuInfo().getTotalMemoryUsage(), 2));
+                    systemStatus.setCpuPercent(Precision.round(systemStatusDB.getCpuInfo().getCpuUsage(), DBProperties.decimalPlace));
+                    systemStatus.setMemoryPercent(Precision.round(systemStatusDB.getCpuInfo().getTotalMemoryUsage(), DBProperties.decimalPlace));
                 }
                 Integer totalGpu = 0;
                 Float   totalGpuPercent = 0.0f;
@@ -98,15 +99,15 @@ public class SystemService
                 {
                     // The GPU percentages are averaged over every GPU in the latest record of this
                     // system.
-                    systemStatus.setGpuPercent(Precision.round(totalGpuPercent/totalGpu, 2));
-                    systemStatus.setGpuMemoryPercent(Precision.round(totalGpuMemoryPercent/totalGpu, 2));
+                    systemStatus.setGpuPercent(Precision.round(totalGpuPercent/totalGpu, DBProperties.decimalPlace));
+                    systemStatus.setGpuMemoryPercent(Precision.round(totalGpuMemoryPercent/totalGpu, DBProperties.decimalPlace));
                 }
                 else
                 {
                     // With no GPU entries, both GPU figures are reported as 0 rather than left
                     // unset.
-                    systemStatus.setGpuPercent(Precision.round(0.0f, 2));
-                    systemStatus.setGpuMemoryPercent(Precision.round(0.0f, 2));
+                    systemStatus.setGpuPercent(Precision.round(0.0f, DBProperties.decimalPlace));
+                    systemStatus.setGpuMemoryPercent(Precision.round(0.0f, DBProperties.decimalPlace));
                 }
                 // Timestamps are passed on as epoch milliseconds; a missing date stays null.
                 systemStatus.setUpdated(systemStatusDB.getUpdated() != null ? systemStatusDB.getUpdated().getTime() : null);
@@ -118,17 +119,17 @@ public class SystemService
                 // A system with no status record still gets a row, with zero usage and no id,
                 // timestamps or etag.
                 systemStatus.set_id(null);
-                systemStatus.setCpuPercent(Precision.round(0.0f, 2));
-                systemStatus.setMemoryPercent(Precision.round(0.0f, 2));
-                systemStatus.setGpuPercent(Precision.round(0.0f, 2));
-                systemStatus.setGpuMemoryPercent(Precision.round(0.0f, 2));
+                systemStatus.setCpuPercent(Precision.round(0.0f, DBProperties.decimalPlace));
+                systemStatus.setMemoryPercent(Precision.round(0.0f, DBProperties.decimalPlace));
+                systemStatus.setGpuPercent(Precision.round(0.0f, DBProperties.decimalPlace));
+                systemStatus.setGpuMemoryPercent(Precision.round(0.0f, DBProperties.decimalPlace));
                 systemStatus.setUpdated(null);
                 systemStatus.setCreated(null);
                 systemStatus.setEtag(null);
             }
-            myOut.add(systemStatus);
+            systemStatusList.add(systemStatus);
         }
-        result.setSystemStatus(myOut);
+        result.setSystemStatus(systemStatusList);
         // The total counts all systems, independent of offset and limit, so a pager can use it.
         result.setTotal(systemDao.getSystemsCount());
         return result;
@@ -199,8 +200,8 @@ public class SystemService
                 {
                     if (systemStatusDB.getCpuInfo() != null)
                     {
-                        totalCpuPercent += Precision.round(systemStatusDB.getCpuInfo().getCpuUsage(), 2);
-                        totalMemoryPercent += Precision.round(systemStatusDB.getCpuInfo().getTotalMemoryUsage(), 2);
+                        totalCpuPercent += Precision.round(systemStatusDB.getCpuInfo().getCpuUsage(), DBProperties.decimalPlace);
+                        totalMemoryPercent += Precision.round(systemStatusDB.getCpuInfo().getTotalMemoryUsage(), DBProperties.decimalPlace);
                         totalCpu++;
                     }
 
@@ -237,17 +238,17 @@ public class SystemService
         {
             // Index 0 holds the average in use and index 1 the remainder to 100. For example,
             // 37.456 gives 37.46 and 62.54.
-            cpuData.set(0, Precision.round(totalCpuPercent/totalCpu, 2));
-            cpuData.set(1, Precision.round(100 - cpuData.get(0).floatValue(), 2));
-            memoryData.set(0, Precision.round(totalMemoryPercent/totalCpu, 2));
-            memoryData.set(1, Precision.round(100 - memoryData.get(0).floatValue(), 2));
+            cpuData.set(0, Precision.round(totalCpuPercent/totalCpu, DBProperties.decimalPlace));
+            cpuData.set(1, Precision.round(100 - cpuData.get(0).floatValue(), DBProperties.decimalPlace));
+            memoryData.set(0, Precision.round(totalMemoryPercent/totalCpu, DBProperties.decimalPlace));
+            memoryData.set(1, Precision.round(100 - memoryData.get(0).floatValue(), DBProperties.decimalPlace));
         }
         if (totalGpu > 0)
         {
-            gpuData.set(0, Precision.round(totalGpuPercent/totalGpu, 2));
-            gpuData.set(1, Precision.round(100 - gpuData.get(0).floatValue(), 2));
-            gpuMemoryData.set(0, Precision.round(totalGpuMemoryPercent/totalGpu, 2));
-            gpuMemoryData.set(1, Precision.round(100 - gpuMemoryData.get(0).floatValue(), 2));
+            gpuData.set(0, Precision.round(totalGpuPercent/totalGpu, DBProperties.decimalPlace));
+            gpuData.set(1, Precision.round(100 - gpuData.get(0).floatValue(), DBProperties.decimalPlace));
+            gpuMemoryData.set(0, Precision.round(totalGpuMemoryPercent/totalGpu, DBProperties.decimalPlace));
+            gpuMemoryData.set(1, Precision.round(100 - gpuMemoryData.get(0).floatValue(), DBProperties.decimalPlace));
         }
         result.setCpuData(cpuData);
         result.setMemoryData(memoryData);
@@ -351,7 +352,6 @@ public class SystemService
         Float   totalGpuPercent = 0.0f;
         Float   totalGpuMemoryPercent = 0.0f;
         
-        List<SystemStatusDB> systemStatuses = new ArrayList<>();
         for (StartEnd startEnd : resourceUtilizationLastHourRequest.getDataPoints())
         {
             totalCpu = 0;
@@ -361,7 +361,7 @@ public class SystemService
             totalGpuPercent = 0.0f;
             totalGpuMemoryPercent = 0.0f;
 
-            systemStatuses = systemStatusDao.getSystemStatus(resourceUtilizationLastHourRequest.getSelected(), new Date(startEnd.getStart()), new Date(startEnd.getEnd()));
+            List<SystemStatusDB> systemStatuses = systemStatusDao.getSystemStatus(resourceUtilizationLastHourRequest.getSelected(), new Date(startEnd.getStart()), new Date(startEnd.getEnd()));
             // Each data point is one time window. Samples from all selected systems in that window
             // are averaged into one value per series.
             if (systemStatuses != null && systemStatuses.size() > 0)
@@ -372,8 +372,8 @@ public class SystemService
                     {
                         if (systemStatusDB.getCpuInfo() != null)
                         {
-                            totalCpuPercent += Precision.round(systemStatusDB.getCpuInfo().getCpuUsage(), 2);
-                            totalMemoryPercent += Precision.round(systemStatusDB.getCpuInfo().getTotalMemoryUsage(), 2);
+                            totalCpuPercent += Precision.round(systemStatusDB.getCpuInfo().getCpuUsage(), DBProperties.decimalPlace);
+                            totalMemoryPercent += Precision.round(systemStatusDB.getCpuInfo().getTotalMemoryUsage(), DBProperties.decimalPlace);
                             totalCpu++;
                         }
 
@@ -399,35 +399,34 @@ public class SystemService
                 if (totalCpu > 0)
                 {
                     
-                    cpuSet.add(Precision.round(totalCpuPercent/totalCpu, 2));
-                    memorySet.add(Precision.round(totalMemoryPercent/totalCpu, 2));
+                    cpuSet.add(Precision.round(totalCpuPercent/totalCpu, DBProperties.decimalPlace));
+                    memorySet.add(Precision.round(totalMemoryPercent/totalCpu, DBProperties.decimalPlace));
                 }
                 else
                 {
-                    cpuSet.add(Precision.round(0.0f, 2));
-                    memorySet.add(Precision.round(0.0f, 2));
+                    cpuSet.add(Precision.round(0.0f, DBProperties.decimalPlace));
+                    memorySet.add(Precision.round(0.0f, DBProperties.decimalPlace));
                 }
                 if (totalGpu > 0)
                 {
-                    gpuSet.add(Precision.round(totalGpuPercent/totalGpu, 2));
-                    gpuMemorySet.add(Precision.round(totalGpuMemoryPercent/totalGpu, 2));
+                    gpuSet.add(Precision.round(totalGpuPercent/totalGpu, DBProperties.decimalPlace));
+                    gpuMemorySet.add(Precision.round(totalGpuMemoryPercent/totalGpu, DBProperties.decimalPlace));
                 }
                 else
                 {
-                    gpuSet.add(Precision.round(0.0f, 2));
-                    gpuMemorySet.add(Precision.round(0.0f, 2));
+                    gpuSet.add(Precision.round(0.0f, DBProperties.decimalPlace));
+                    gpuMemorySet.add(Precision.round(0.0f, DBProperties.decimalPlace));
                 }
             }
             else
             {
                 // A window with no samples appends zero to all four series, so those positions
                 // stay aligned.
-                cpuSet.add(Precision.round(0.0f, 2));
-                memorySet.add(Precision.round(0.0f, 2));
-                gpuSet.add(Precision.round(0.0f, 2));
-                gpuMemorySet.add(Precision.round(0.0f, 2));
+                cpuSet.add(Precision.round(0.0f, DBProperties.decimalPlace));
+                memorySet.add(Precision.round(0.0f, DBProperties.decimalPlace));
+                gpuSet.add(Precision.round(0.0f, DBProperties.decimalPlace));
+                gpuMemorySet.add(Precision.round(0.0f, DBProperties.decimalPlace));
             }
-            systemStatuses = new ArrayList<>();
         }
         
         // The outer list has a fixed order: CPU, memory, GPU, GPU memory.
